@@ -1,0 +1,5 @@
+package com.tencent.tmgp.KongFu;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
