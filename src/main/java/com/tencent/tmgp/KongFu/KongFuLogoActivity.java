@@ -38,7 +38,7 @@ public class KongFuLogoActivity extends Activity{
 		super.onNewIntent(intent);
 		KongFuActivity kongFu = (KongFuActivity) KongFuActivity.GetActivity();
 		if (kongFu != null && kongFu.IsSDKReady()) {
-			WGPlatform.handleCallback(getIntent());
+			WGPlatform.handleCallback(intent);
 		}
 	}
    
