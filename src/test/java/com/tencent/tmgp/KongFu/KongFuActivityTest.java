@@ -102,7 +102,7 @@ public class KongFuActivityTest extends GameTest {
 
 	@Test
 	public void newIntentHandsItOnAndResumesStoredLogin() {
-		KongFuActivity game = startGame();
+		startGame();
 		Intent hall = new Intent().putExtra("fromHall", true);
 		WGPlatform.loginRecord = login(WeGame.QQPLATID, 1, "q");
 		controller.newIntent(hall);
