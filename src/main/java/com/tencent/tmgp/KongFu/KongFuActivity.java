@@ -89,18 +89,18 @@ public class KongFuActivity extends Cocos2dxActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		mActivity = this;
 		KongFuActivity.this.getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		// This runs before SDK setup, so a rejected duplicate never initializes the platform or
-		// sets sdkReady.
+		// This runs before SDK setup, so a rejected duplicate never initializes the platform,
+		// replaces mActivity or sets sdkReady.
 		if (WGPlatform.IsDifferentActivity(this)) {
 			Logger.d("Warning!Reduplicate game activity was detected."
 					+ "Activity will finish immediately.");
 			finish();
 			return;
 		}
+		mActivity = this;
 
 		MsdkBaseInfo baseInfo = new MsdkBaseInfo();
 		baseInfo.qqAppId = qqAppId;
@@ -122,7 +122,6 @@ public class KongFuActivity extends Cocos2dxActivity {
 			Logger.d("LoginPlatform is Hall");
 		} else {
 			Logger.d("LoginPlatform is not Hall");
-			WGPlatform.handleCallback(getIntent());
 		}
 
 		KongFuExit.GetInstance().addActivity(this);

@@ -180,6 +180,7 @@ public class KongFuActivityTest extends GameTest {
 		assertTrue(second.isFinishing());
 		assertFalse(second.IsSDKReady());
 		assertSame(game, WGPlatform.activity);
+		assertSame(game, KongFuActivity.GetActivity());
 
 		controller.pause().stop();
 		assertFalse(UnipayPlugAPI.bound);
