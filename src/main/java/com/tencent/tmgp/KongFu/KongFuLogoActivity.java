@@ -25,9 +25,8 @@ public class KongFuLogoActivity extends Activity{
 		    WGPlatform.handleCallback(getIntent());
 		}
 		
-		Handler x = new Handler();
 		// Shows the splash for 2000 ms, then opens the game and finishes.
-		x.postDelayed(new splashhandler(), 2000);
+		new Handler().postDelayed(new splashhandler(), 2000);
 
 		KongFuExit.GetInstance().addActivity(this);
    }
