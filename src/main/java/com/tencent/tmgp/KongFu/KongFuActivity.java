@@ -89,7 +89,7 @@ public class KongFuActivity extends Cocos2dxActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		KongFuActivity.this.getWindow().addFlags(
+		getWindow().addFlags(
 				WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
 		// This runs before SDK setup, so a rejected duplicate never initializes the platform,
@@ -231,11 +231,11 @@ public class KongFuActivity extends Cocos2dxActivity {
 				WGPlatform.WGGetLoginRecord(ret);
 				if (ret.flag == 0) {
 					Logger.d("letUserLogin get record success");
-					KongFuActivity.this.LoginSuccess(ret, true);
+					LoginSuccess(ret, true);
 				} else {
-					if (KongFuActivity.this.m_nCurPlatform == QQPlatform) {
+					if (m_nCurPlatform == QQPlatform) {
 						WGPlatform.WGLogin(EPlatform.ePlatform_QQ);
-					} else if (KongFuActivity.this.m_nCurPlatform == WXPlatform) {
+					} else if (m_nCurPlatform == WXPlatform) {
 						WGPlatform.WGLogin(EPlatform.ePlatform_Weixin);
 					}
 				}
