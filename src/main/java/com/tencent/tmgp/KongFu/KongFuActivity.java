@@ -76,14 +76,14 @@ public class KongFuActivity extends Cocos2dxActivity {
 		WifiManager wifi = (WifiManager) mActivity
 				.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo info = wifi.getConnectionInfo();
-		String str = info.getMacAddress();
-		if (str == null) {
+		String macAddress = info.getMacAddress();
+		if (macAddress == null) {
 			Logger.d("Get MacAddress Failed", "Get MacAddress Failed");
 		} else {
 			Logger.d("Get MacAddress Success", "Get MacAddress Success");
-			Logger.d(str);
+			Logger.d(macAddress);
 		}
-		return str;
+		return macAddress;
 	}
 
 	@Override
