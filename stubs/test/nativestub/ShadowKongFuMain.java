@@ -24,8 +24,8 @@ public class ShadowKongFuMain {
 	}
 
 	@Implementation
-	protected static void setObserver(boolean bolcResult) {
-		record("setObserver", bolcResult);
+	protected static void setObserver(boolean enable) {
+		record("setObserver", enable);
 	}
 
 	@Implementation

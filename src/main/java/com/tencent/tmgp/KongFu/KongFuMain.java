@@ -19,7 +19,7 @@ import java.util.Vector;
  */
 public class KongFuMain {
 	
-	public static native void setObserver(boolean bolcResult);
+	public static native void setObserver(boolean enable);
 	
 	public static native void SetActivity(Activity activity);
 	
@@ -34,7 +34,7 @@ public class KongFuMain {
 	public static native void OnRequestTokenCallBack(String userId, String accessToken, String payToken, String pf, String pfKey, int platform);
 	
 	/**
-	 * The shown Java code only ever passes true, after a successful payment.
+	 * The Java code only ever passes true, after a successful payment.
 	 */
 	public static native void BuyCallBack(boolean result);
 	
